@@ -1,0 +1,7 @@
+package parcel;
+
+/**
+ * Declares no members and is not used by the shown code.
+ */
+final class ParcelConstants {
+}
