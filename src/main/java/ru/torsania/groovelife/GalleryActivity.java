@@ -34,9 +34,9 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 			// The grid's first row is the header, so the item index is shifted by one row of
 			// columns: with 3 columns, item 4 is grid position 7.
 			index = gridView.getNumColumns()+index;
-			// Guards against a returned position that falls past the adapter's count once it is
-			// shifted.
-			if (index < (adapter.getCount())) {
+			// Guards against a returned position that falls past the grid's count, header row
+			// included, once it is shifted.
+			if (index < (gridView.getCount())) {
 				gridView.setSelection(index);
 			}
 		}
@@ -118,6 +118,10 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 				break;
 			case R.id.menu_about:
 				intent = new Intent(this, AboutActivity.class);
+				startActivity(intent);
+				break;
+			case R.id.menu_sizer:
+				intent = new Intent(this, SizerActivity.class);
 				startActivity(intent);
 				break;
 		}

@@ -144,6 +144,10 @@ public class GridActivity extends Activity implements AdapterView.OnItemClickLis
 				intent = new Intent(this, AboutActivity.class);
 				startActivity(intent);
 				break;
+			case R.id.menu_sizer:
+				intent = new Intent(this, SizerActivity.class);
+				startActivity(intent);
+				break;
 		}
 
 		return super.onOptionsItemSelected(item);

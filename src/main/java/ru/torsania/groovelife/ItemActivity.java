@@ -102,8 +102,8 @@ public class ItemActivity extends ThemedActivity {
 		pager.setCurrentItem(position);
 		// On a page change, this refreshes the share intent and title and updates the position
 		// that Back, Up and sharing use.
-		pager.b(new ViewPager.n_2() {
-			@Override public void a(int value) {
+		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override public void onPageSelected(int value) {
 				shareItem(value);
 				updateTitle(value);
 				position = value;
@@ -155,6 +155,10 @@ public class ItemActivity extends ThemedActivity {
 				break;
 			case R.id.menu_about:
 				intent = new Intent(this, AboutActivity.class);
+				startActivity(intent);
+				break;
+			case R.id.menu_sizer:
+				intent = new Intent(this, SizerActivity.class);
 				startActivity(intent);
 				break;
 		}
