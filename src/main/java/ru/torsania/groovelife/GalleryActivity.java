@@ -71,6 +71,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 			// header simply stays without an image.
 			InputStream stream = getAssets().open("collections/"+collection.getId()+".jpg");
 			Drawable drawable = Drawable.createFromStream(stream, null);
+			stream.close();
 			imageView.setImageDrawable(drawable);
 			imageView.setContentDescription(collection.getTitle());
 

@@ -61,6 +61,7 @@ public class GridActivity extends Activity implements AdapterView.OnItemClickLis
 		try {
 			InputStream stream = getAssets().open("collections/"+collection.getId()+".jpg");
 			Drawable drawable = Drawable.createFromStream(stream, null);
+			stream.close();
 			imageView.setImageDrawable(drawable);
 			imageView.setContentDescription(collection.getTitle());
 
