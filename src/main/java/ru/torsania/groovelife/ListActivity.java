@@ -167,14 +167,17 @@ public class ListActivity extends Activity implements AdapterView.OnItemClickLis
 			if (collection != null) {
 				try {
 					// Reads a fresh asset for every bind, even when a recycled row is reused; when
-					// the read fails, the recycled row keeps the image it showed before.
+					// the read fails, the row shows the placeholder instead of its old image.
 					InputStream stream = getAssets().open("collections/"+collection.getId()+".jpg");
 					Drawable drawable = Drawable.createFromStream(stream, null);
+					stream.close();
 					imageView.setImageDrawable(drawable);
 					imageView.setContentDescription(collection.getTitle());
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					imageView.setImageResource(R.drawable.load_finger);
+					imageView.setContentDescription(collection.getTitle());
 				}
 			}
 

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -73,6 +75,19 @@ public class CollectionScreensTest {
 		assertEquals("https://shop.example/", link.getDataString());
 		assertTrue(logged("view_item_list women Women"));
 		assertTrue(logged("external_link Our store https://shop.example/"));
+	}
+
+	@Test public void recycledRowWithoutAnImageDropsTheOldOne() {
+		ListActivity root = open(ListActivity.class, "none");
+		ListView list = root.findViewById(R.id.lvCollections);
+		View row = list.getAdapter().getView(0, null, list);
+		CatalogCollection missing = new CatalogCollection();
+		missing.setId("no_image");
+		missing.setTitle("No image");
+		root.collection.getChildren().add(missing);
+		ImageView image = (ImageView) list.getAdapter().getView(5, row, list);
+		assertEquals("No image", image.getContentDescription());
+		assertEquals(R.drawable.load_finger, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test public void gridHeaderTakesTheFirstRow() {
