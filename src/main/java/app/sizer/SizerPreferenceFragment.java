@@ -53,8 +53,8 @@ public class SizerPreferenceFragment extends PreferenceFragment implements Share
     }
 
     /**
-     * Listening stops while paused and restarts in onResume, so summaries are not updated from
-     * changes made off screen.
+     * Listening stops while paused and restarts in onResume, where the summaries are set from the
+     * stored values.
      */
     public void onPause()
     {
@@ -68,6 +68,8 @@ public class SizerPreferenceFragment extends PreferenceFragment implements Share
         super.onResume();
         getPreferenceScreen().getSharedPreferences()
                 .registerOnSharedPreferenceChangeListener(this);
+        onSharedPreferenceChanged(getPreferenceScreen().getSharedPreferences(), "sizer_type");
+        onSharedPreferenceChanged(getPreferenceScreen().getSharedPreferences(), "sizer_guide");
     }
 
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)

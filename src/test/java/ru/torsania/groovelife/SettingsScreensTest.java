@@ -24,11 +24,15 @@ import ru.torsania.groovelife.views.SizeView;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
-	@Test public void choosingAnEntryShowsItsLabelAsTheSummary() {
+	@Test public void storedAndChosenEntriesShowTheirLabelsAsTheSummary() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("sizer_type", "diameter").putString("sizer_guide", "lines").commit();
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
 		ListPreference type = (ListPreference) fragment.findPreference("sizer_type");
 		ListPreference guide = (ListPreference) fragment.findPreference("sizer_guide");
+		assertEquals("Diameter", type.getSummary());
+		assertEquals("Lines", guide.getSummary());
 		type.setValue("circumference");
 		guide.setValue("combo");
 		assertEquals("Circumference", type.getSummary());
