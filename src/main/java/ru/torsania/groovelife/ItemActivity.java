@@ -9,16 +9,16 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.ShareActionProvider;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.catalog.CatalogCollection;
 import app.catalog.WatchItem;
-import fragment.BaseFragment;
-import fragment.FragmentHost;
-import fragment.StatePagerAdapter;
-import fragment.ThemedActivity;
 
-public class ItemActivity extends ThemedActivity {
+public class ItemActivity extends FragmentActivity {
 
 	private ShareActionProvider shareProvider;
 	CatalogCollection collection;
@@ -96,7 +96,7 @@ public class ItemActivity extends ThemedActivity {
 		WatchItem item = collection.getItems().get(position);
 		analytics.logViewItem(item);
 
-		pagerAdapter = new ItemPagerAdapter(getFragmentHost(), collection);
+		pagerAdapter = new ItemPagerAdapter(getSupportFragmentManager(), collection);
 		pager = findViewById(R.id.pager);
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(position);
@@ -166,15 +166,15 @@ public class ItemActivity extends ThemedActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	private static class ItemPagerAdapter extends StatePagerAdapter {
+	private static class ItemPagerAdapter extends FragmentStatePagerAdapter {
 		private CatalogCollection collection;
 		/**
 		 * Keeps track of the live fragment for each position; entries are added in instantiateItem
 		 * and removed in destroyItem.
 		 */
-		SparseArray<BaseFragment> fragments = new SparseArray<>();
+		SparseArray<Fragment> fragments = new SparseArray<>();
 
-		ItemPagerAdapter(FragmentHost fm, CatalogCollection collection) {
+		ItemPagerAdapter(FragmentManager fm, CatalogCollection collection) {
 			super(fm);
 			this.collection = collection;
 		}
@@ -189,17 +189,17 @@ public class ItemActivity extends ThemedActivity {
 		}
 
 		@Override public Object instantiateItem(ViewGroup container, int position) {
-			BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
 			fragments.put(position, fragment);
 			return fragment;
 		}
 
-		@Override public BaseFragment getItem(int position) {
+		@Override public Fragment getItem(int position) {
 			WatchItem item = this.collection.getItems().get(position);
 			// Writes the collection title into the shared item object before it is passed to the
 			// fragment.
 			item.setLabel(this.collection.getTitle());
-			BaseFragment fragment = new ItemFragment();
+			Fragment fragment = new ItemFragment();
 			Bundle arguments = new Bundle();
 			arguments.putSerializable("Item", item);
 			fragment.setArguments(arguments);

@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.catalog.WatchItem;
-import fragment.BaseFragment;
 
 /**
  * One page of the item pager: the "Item" argument's image, title, label and price.
  */
-public class ItemFragment extends BaseFragment {
+public class ItemFragment extends Fragment {
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_item, container, false);

@@ -1,9 +1,0 @@
-package fragment;
-
-import android.app.Fragment;
-
-/**
- * The fragment that a StatePagerAdapter shows as one page.
- */
-public class BaseFragment extends Fragment {
-}
