@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import support.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
@@ -56,19 +56,19 @@ public class SizeView extends View {
         float textSize = resources.getDimension(R.dimen.size_view_text_size);
         float textPadding = resources.getDimension(R.dimen.size_view_text_padding);
 
-        int ringBackgroundColor = ColorHelper
+        int ringBackgroundColor = ContextCompat
                 .getColor( context, R.color.size_view_ring_background);
-        int ringStrokeColor = ColorHelper
+        int ringStrokeColor = ContextCompat
                 .getColor( context, R.color.size_view_ring_stroke);
-        int arrowsStrokeColor = ColorHelper
+        int arrowsStrokeColor = ContextCompat
                 .getColor( context, R.color.size_view_arrows_stroke);
-        int linesStrokeColor = ColorHelper
+        int linesStrokeColor = ContextCompat
                 .getColor( context, R.color.size_view_lines_stroke);
-        int gridAxisStrokeColor = ColorHelper
+        int gridAxisStrokeColor = ContextCompat
                 .getColor( context, R.color.size_view_grid_axis_stroke);
-        int gridStrokeColor = ColorHelper
+        int gridStrokeColor = ContextCompat
                 .getColor( context, R.color.size_view_grid_stroke);
-        int textFillColor = ColorHelper
+        int textFillColor = ContextCompat
                 .getColor( getContext(), R.color.size_view_text_fill);
 
         // Arrow geometry scales with the arrow stroke width, so thicker strokes get proportionally
