@@ -33,10 +33,10 @@ public class Catalog {
             collection = new CatalogCollection();
             collection.setId("none");
             collection.setTitle("Collections");
-            ArrayList<CatalogCollection> result = new ArrayList();
+            ArrayList<CatalogCollection> result = new ArrayList<>();
 
             for(int i=0;i< collections.size();i++) {
-                CatalogCollection col = (CatalogCollection) collections.get(i);
+                CatalogCollection col = collections.get(i);
                 // Every collection needs a non-null parentId here, or the lookup throws.
                 if(col.getParentId().equals(id)) {
                     result.add(col);
@@ -46,17 +46,17 @@ public class Catalog {
             collection.setChildren(result);
         } else {
             for(int i=0;i< collections.size();i++){
-                CatalogCollection col = (CatalogCollection) collections.get(i);
+                CatalogCollection col = collections.get(i);
                 if(col.getId().equals(id)) {
                     collection= col;
                 }
             }
             if(collection!=null){
-                ArrayList<CatalogCollection> result = new ArrayList();
+                ArrayList<CatalogCollection> result = new ArrayList<>();
                 for(int i=0;i<collections.size();i++){
-                    CatalogCollection collection1 = (CatalogCollection) collections.get(i);
-                    if(collection1.getParentId().equals(id)) {
-                        result.add(collection1);
+                    CatalogCollection child = collections.get(i);
+                    if(child.getParentId().equals(id)) {
+                        result.add(child);
                     }
                 }
                 // Children are rebuilt and replaced on every call, so the list reflects the
@@ -75,7 +75,7 @@ public class Catalog {
      */
     public static Catalog load(Context context) {
         // Maps item id to WatchItem; a repeated id keeps the last item read.
-        Map map = new HashMap();
+        Map<String, WatchItem> map = new HashMap<>();
         collections = new ArrayList<CatalogCollection>();
 
         String itemsJson = AssetReader.readAsset(context, "items.json");
@@ -86,23 +86,23 @@ public class Catalog {
             JSONArray list = data.getJSONArray("items");
 
             for(int i = 0; i < list.length(); i++) {
-                JSONObject item1 = list.getJSONObject(i);
+                JSONObject itemJson = list.getJSONObject(i);
 
-                WatchItem item2 = new WatchItem();
+                WatchItem item = new WatchItem();
                 // getString throws when a key is missing, which ends the item loop for the
                 // remaining items.
-                item2.setId(item1.getString("id"));
-                item2.setType(item1.getString("type"));
-                item2.setTitle(item1.getString("title"));
-                item2.setStyle(item1.getString("style"));
-                item2.setWatchModel(item1.getString("watch_model"));
-                item2.setWatchSize(item1.getString("watch_size"));
-                item2.setAirpodsModel(item1.getString("airpods_model"));
-                item2.setSizeMin(item1.getString("size_min"));
-                item2.setSizeMax(item1.getString("size_max"));
-                item2.setPrice(item1.getString("price"));
+                item.setId(itemJson.getString("id"));
+                item.setType(itemJson.getString("type"));
+                item.setTitle(itemJson.getString("title"));
+                item.setStyle(itemJson.getString("style"));
+                item.setWatchModel(itemJson.getString("watch_model"));
+                item.setWatchSize(itemJson.getString("watch_size"));
+                item.setAirpodsModel(itemJson.getString("airpods_model"));
+                item.setSizeMin(itemJson.getString("size_min"));
+                item.setSizeMax(itemJson.getString("size_max"));
+                item.setPrice(itemJson.getString("price"));
 
-                map.put(item2.getId(), item2);
+                map.put(item.getId(), item);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -116,15 +116,15 @@ public class Catalog {
             JSONArray list = data.getJSONArray("collections");
 
             for(int i = 0; i < list.length(); i++) {
-                JSONObject collection = list.getJSONObject(i);
-                ArrayList items = new ArrayList();
-                if(collection.has("items")) {
+                JSONObject collectionJson = list.getJSONObject(i);
+                ArrayList<WatchItem> items = new ArrayList<>();
+                if(collectionJson.has("items")) {
                     // An "items" value that is not an array is treated as empty.
-                    JSONArray itemsArray = collection.optJSONArray("items");
+                    JSONArray itemsArray = collectionJson.optJSONArray("items");
                     if(itemsArray!=null){
                         for(int j=0;j< itemsArray.length();j++) {
                             // Ids with no matching item are skipped silently.
-                            WatchItem item = (WatchItem)map.get(itemsArray.getString(j));
+                            WatchItem item = map.get(itemsArray.getString(j));
                             if(item!=null) {
                                 items.add(item);
                             }
@@ -133,11 +133,11 @@ public class Catalog {
                 }
 
                 CatalogCollection catalogCollection = new CatalogCollection();
-                catalogCollection.setId(collection.getString("id"));
-                catalogCollection.setParentId(collection.getString("parent_id"));
-                catalogCollection.setTitle(collection.getString("title"));
-                catalogCollection.setType(collection.getString("type"));
-                catalogCollection.setValue(collection.getString("value"));
+                catalogCollection.setId(collectionJson.getString("id"));
+                catalogCollection.setParentId(collectionJson.getString("parent_id"));
+                catalogCollection.setTitle(collectionJson.getString("title"));
+                catalogCollection.setType(collectionJson.getString("type"));
+                catalogCollection.setValue(collectionJson.getString("value"));
                 catalogCollection.setItems(items);
 
                 collections.add(catalogCollection);
@@ -158,8 +158,6 @@ public class Catalog {
      * "women_marvel".
      */
     public static boolean hasMarvelCollection(String title) {
-        boolean result = false;
-
         for(int j=0;j< collections.size();j++) {
             CatalogCollection collection = collections.get(j);
             if(collection.getTitle().equals(title)) {
@@ -170,6 +168,6 @@ public class Catalog {
             }
         }
 
-        return result;
+        return false;
     }
 }
