@@ -18,27 +18,27 @@ public class SizerPreferenceFragment extends PreferenceFragment implements Share
 
     // Looks up the entry label for a stored value using the "<name>" and "<name>_values" array resources.
     private String getPreferenceDisplayValue(String arrayName, String value) {
-        Object resolved = 
+        int labelsId =
             getResources().getIdentifier(arrayName, "array", this.getActivity().getPackageName());
 
         String[] labels = this.getActivity()
-            .getResources().getStringArray((int)resolved);
+            .getResources().getStringArray(labelsId);
 
-        resolved = getResources().getIdentifier(arrayName + "_values", "array", this.getActivity().getPackageName());
+        int valuesId = getResources().getIdentifier(arrayName + "_values", "array", this.getActivity().getPackageName());
 
         String[] values = this.getActivity()
-            .getResources().getStringArray((int)resolved);
+            .getResources().getStringArray(valuesId);
 
-        resolved = new HashMap();
+        Map<String, String> labelsByValue = new HashMap<>();
 
         // Pairs values and labels by index, so both arrays must have the same order; a shorter
         // values array throws here.
         for(int i=0;i< labels.length;i++){
-            ((Map)resolved).put(values[i], labels[i]);
+            labelsByValue.put(values[i], labels[i]);
         }
 
         // Returns null when the stored value (including the "" default) matches no entry.
-        return (String)((Map)resolved).get(value);
+        return labelsByValue.get(value);
     }
 
     public void onCreate(Bundle savedInstanceState)
