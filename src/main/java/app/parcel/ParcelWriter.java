@@ -28,10 +28,7 @@ public class ParcelWriter {
      */
     public static void writeBoolean(Parcel parcel, int id, boolean value) {
         writeHeader(parcel, id, 4);
-        int i = 0;
-        if (value)
-            i = 1;
-        parcel.writeInt(i);
+        parcel.writeInt(value ? 1 : 0);
     }
 
     /**
@@ -44,10 +41,7 @@ public class ParcelWriter {
                 writeHeader(parcel, id, 0);
         } else {
             writeHeader(parcel, id, 4);
-            int i = 0;
-            if (value.booleanValue())
-                i = 1;
-            parcel.writeInt(i);
+            parcel.writeInt(value ? 1 : 0);
         }
     }
 
