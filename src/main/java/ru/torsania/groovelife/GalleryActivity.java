@@ -137,21 +137,21 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 	private class GalleryRingAdapter extends BaseAdapter {
 
 		private Context context;
-		private CatalogCollection rings;
+		private CatalogCollection collection;
 		private final ImageLoader imageLoader;
 
 		GalleryRingAdapter(Context context, CatalogCollection collection) {
 			this.context = context;
-			this.rings = collection;
+			this.collection = collection;
 			imageLoader = new ImageLoader(context, R.drawable.load_finger);
 		}
 
 		@Override public int getCount() {
-			return this.rings.getItems().size();
+			return this.collection.getItems().size();
 		}
 
 		@Override public Object getItem(int position) {
-			return this.rings.getItems().get(position);
+			return this.collection.getItems().get(position);
 		}
 
 		@Override public long getItemId(int position) {
@@ -169,12 +169,12 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 			TextView titleView = view.findViewById(R.id.ringTitle);
 			ImageView imageView = view.findViewById(R.id.ringImage);
 
-			WatchItem ring = (WatchItem) this.rings.getItems().get(position);
-			if (ring != null) {
-				titleView.setText(ring.getTitle());
+			WatchItem item = this.collection.getItems().get(position);
+			if (item != null) {
+				titleView.setText(item.getTitle());
 				// This path points at item images, while the header image comes from the
 				// "collections/" assets.
-				imageLoader.loadBitmap("file:///items/" + ring.getId() + ".jpg", imageView);
+				imageLoader.loadBitmap("file:///items/" + item.getId() + ".jpg", imageView);
 			}
 
 			return view;

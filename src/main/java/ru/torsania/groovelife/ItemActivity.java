@@ -37,13 +37,13 @@ public class ItemActivity extends FragmentActivity {
 		// The position is an index into getItems() and must be within range.
 		WatchItem item = collection.getItems().get(position);
 		String link = "https://shop.example/products/"+item.getId();
-		String chooserTitle = getString(R.string.share_text_item);
+		String shareFormat = getString(R.string.share_text_item);
 		// The share text format string takes the item title first and the link second.
-		String title = String.format(chooserTitle, item.getTitle(), link);
+		String shareText = String.format(shareFormat, item.getTitle(), link);
 
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
-		shareIntent.putExtra(Intent.EXTRA_TEXT, title);
+		shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		shareIntent.setType("text/plain");
 		updateShareIntent(shareIntent);
 	}
